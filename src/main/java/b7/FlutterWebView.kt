@@ -1,0 +1,8 @@
+package b7
+
+class FlutterWebView {
+
+    companion object {
+        val status: Unit = Unit
+    }
+}

@@ -1,0 +1,7 @@
+package checks
+
+import android.view.View
+
+interface ViewCheck {
+    fun isViewFocused(view: View): Boolean
+}

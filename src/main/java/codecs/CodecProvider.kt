@@ -1,0 +1,5 @@
+package codecs
+
+interface CodecProvider {
+    fun getMessageCodecs(): Array<Codec>
+}

@@ -1,0 +1,5 @@
+package conversion
+
+interface Converter {
+    fun apply(o: Any?): Any?
+}

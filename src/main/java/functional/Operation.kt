@@ -1,0 +1,5 @@
+package functional
+
+interface Operation {
+    fun apply(o: Any?): Any?
+}

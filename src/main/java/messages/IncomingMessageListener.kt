@@ -1,0 +1,7 @@
+package messages
+
+import replies.ReplyTarget
+
+interface IncomingMessageListener {
+    fun handleMethodCall(call: Any?, result: ReplyTarget)
+}

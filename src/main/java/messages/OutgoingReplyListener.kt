@@ -1,0 +1,5 @@
+package messages
+
+interface OutgoingReplyListener {
+    fun handleEvent(message: Any?)
+}

@@ -1,0 +1,5 @@
+package results
+
+enum class Outcome {
+    EMPTY
+}
