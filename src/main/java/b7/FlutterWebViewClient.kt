@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 /** A WebViewClient whose answer to shouldOverrideUrlLoading is set from the Flutter side. */
-open class FlutterWebViewClient : WebViewClient() {
+class FlutterWebViewClient : WebViewClient() {
 
     companion object {
         val status: Unit = Unit

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,15 +40,6 @@ class WebViewMessageHandlerTest {
     }
 
     private fun errors() = ShadowLog.getLogsForTag("FlutterError").map { it.msg }
-
-    private fun assertThrowsCast(block: () -> Unit) {
-        try {
-            block()
-        } catch (expected: ClassCastException) {
-            return
-        }
-        throw AssertionError("no ClassCastException")
-    }
 
     @Test
     fun kind15SetsTheClientsShouldOverrideUrlLoading() {
@@ -138,7 +130,7 @@ class WebViewMessageHandlerTest {
     @Test
     fun otherKindsApplyOnlyToNull() {
         assertEquals(Outcome.EMPTY, WebViewMessageHandler(0).apply(null))
-        assertThrowsCast { WebViewMessageHandler(0).apply("x") }
+        assertThrows(ClassCastException::class.java) { WebViewMessageHandler(0).apply("x") }
     }
 
     @Test
@@ -183,6 +175,6 @@ class WebViewMessageHandlerTest {
         val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).build()
         assertNull(WebViewMessageHandler.toAudioFocusRequest(null))
         assertSame(request, WebViewMessageHandler.toAudioFocusRequest(request))
-        assertThrowsCast { WebViewMessageHandler.toAudioFocusRequest("x") }
+        assertThrows(ClassCastException::class.java) { WebViewMessageHandler.toAudioFocusRequest("x") }
     }
 }
