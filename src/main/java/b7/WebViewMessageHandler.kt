@@ -209,7 +209,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
                 if (message is List<*>) {
                     // A list of at most one element is taken as success, and nothing is reported.
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -235,7 +235,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
                 // the code, message and details of the FlutterError.
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -255,7 +255,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             2 ->{
                 if (message is List<*>) {
                 if (message.size > 1) {
-                    android.support.v4.media.session.b_2.p(
+                    ErrorReporter.report(
                         FlutterError(
                             message[0] as String,
                             message[1] as String,
@@ -275,7 +275,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             3->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -295,7 +295,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             4 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -315,7 +315,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             5 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -335,7 +335,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             6 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -355,7 +355,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             7 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -375,7 +375,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             8 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -395,7 +395,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             9 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -415,7 +415,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             10 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -435,7 +435,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             11 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -455,7 +455,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             12 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -475,7 +475,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             13 ->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,
@@ -495,7 +495,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             else->{
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        android.support.v4.media.session.b_2.p(
+                        ErrorReporter.report(
                             FlutterError(
                                 message[0] as String,
                                 message[1] as String,

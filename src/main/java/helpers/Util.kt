@@ -1,6 +1,6 @@
 package helpers
 
-import android.support.v4.media.session.b_2
+import b7.ErrorReporter
 import b7.FlutterError
 
 object Util {
@@ -13,6 +13,6 @@ object Util {
     /** Reports a channel failure as a FlutterError. */
     @JvmStatic
     fun channelError(code: String, message: String?, details: Any?) {
-        b_2.p(FlutterError(code, message, details))
+        ErrorReporter.report(FlutterError(code, message, details))
     }
 }

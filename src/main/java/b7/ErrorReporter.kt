@@ -1,12 +1,11 @@
-package android.support.v4.media.session
+package b7
 
 import android.util.Log
-import b7.FlutterError
 
-object b_2 {
+object ErrorReporter {
     /** Reports the error to Android's log with its code, message and details. */
     @JvmStatic
-    fun p(error: FlutterError) {
+    fun report(error: FlutterError) {
         Log.e("FlutterError", "${error.code}: ${error.message}, details: ${error.details}")
     }
 }
