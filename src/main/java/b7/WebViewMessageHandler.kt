@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import checks.ViewCheck
 import codecs.Codec
 import codecs.CodecProvider
+import com.google.firebase.messaging.u_2
 import collect.ListFactory
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -17,7 +18,6 @@ import events.LogEvent
 import formats.FormatCodec
 import formats.FormatResult
 import functional.Operation
-import helpers.StreamEncoder
 import helpers.Util
 import lookup.Resolver
 import mapping.Mapper
@@ -65,21 +65,19 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
 
     override fun then(task: Task<Any?>): Any {
         // Only kind 21 yields 403, and every other kind yields -1. The task itself is never read.
-        val i = when(kind){
+        return when(kind){
             21 -> 403;
 
             else -> -1
         }
-        return i;
     }
     override  fun apply(o: Any?): Any? {
-        val i = when(kind){
+        return when(kind){
             23 -> {
                 val o = o as LogEvent
-                val encoder: StreamEncoder = com.google.firebase.messaging.u_2.a;
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 try {
-                    encoder.encode(byteArrayOutputStream, o)
+                    u_2.a.encode(byteArrayOutputStream, o)
                 } catch (ignored: IOException) {
                     // writing to memory does not fail in practice
                 }
@@ -93,11 +91,10 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
             else -> {
                 // Void has no instances, so only null survives this cast. Any other value throws
                 // ClassCastException.
-                val o = o as Void?
+                o as Void?
                 Outcome.EMPTY
             }
-        };
-        return i;
+        }
 
     }
     override fun getMessageCodecs(): Array<Codec> {
@@ -126,7 +123,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
      * three elements: code, message and details.
      */
     override  fun handleMethodCall(call: Any?, result: ReplyTarget) {
-        val i = when(kind){
+        when(kind){
             15 ->{
                 // These casts run before the try, so a malformed argument list throws to the
                 // caller instead of becoming an error reply.
@@ -138,11 +135,11 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
                     // Throwing here, rather than returning, routes an unsupported client through
                     // the same error reply as any other failure.
                     if (webView !is FlutterWebViewClient) {
-                        throw java.lang.IllegalStateException(
+                        throw IllegalStateException(
                             "This WebViewClient doesn't support setting the returnValueForShouldOverrideUrlLoading."
                         )
                     }
-                    (webView as FlutterWebViewClient).returnValueForShouldOverrideUrlLoading = shouldOverride
+                    webView.returnValueForShouldOverrideUrlLoading = shouldOverride
                     wrapped = SingleList.of(null)
                 } catch (exception: Throwable) {
                     // A FlutterError keeps its own code, message and details, so the receiver sees
@@ -194,15 +191,14 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
                 }
                 result.deliver(wrapped)
             }
-        };
-        return i;
+        }
     }
     /**
      * Handles the reply to an outgoing event. kind selects which channel name appears in the
      * connection-error report, and each branch is otherwise the same.
      */
     override  fun handleEvent(message: Any?) {
-        val i = when(kind){
+        when(kind){
             // Kind 0 is the only branch tied to the WebView channel and FlutterWebView.status.
             // Kinds 1 to 13 and the else branch all use WebViewClient channels.
             0->{
@@ -512,8 +508,7 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
                 }
                 FlutterWebViewClient.status
             }
-        };
-        return i;
+        }
     }
 
 
