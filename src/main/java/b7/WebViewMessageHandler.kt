@@ -128,18 +128,18 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
                 // These casts run before the try, so a malformed argument list throws to the
                 // caller instead of becoming an error reply.
                 val args = call as List<Any?>
-         val webView = args[0] as WebViewClient
+         val webViewClient = args[0] as WebViewClient
                 val shouldOverride =  args[1] as Boolean
                 var wrapped: List<*>
                 try {
                     // Throwing here, rather than returning, routes an unsupported client through
                     // the same error reply as any other failure.
-                    if (webView !is FlutterWebViewClient) {
+                    if (webViewClient !is FlutterWebViewClient) {
                         throw IllegalStateException(
                             "This WebViewClient doesn't support setting the returnValueForShouldOverrideUrlLoading."
                         )
                     }
-                    webView.returnValueForShouldOverrideUrlLoading = shouldOverride
+                    webViewClient.returnValueForShouldOverrideUrlLoading = shouldOverride
                     wrapped = SingleList.of(null)
                 } catch (exception: Throwable) {
                     // A FlutterError keeps its own code, message and details, so the receiver sees
@@ -168,12 +168,12 @@ class WebViewMessageHandler(@JvmField val  kind : Int): ViewCheck, Continuation<
          // As in kind 15, a missing or non-String first argument throws outside the try and gets
          // no reply.
          val args = call as List<Any?>
-                val instanceArgArg = args[0] as String
+                val nameArg = args[0] as String
                 var wrapped: List<*>
                 try {
                     // Whatever Resolver.resolve returns, including null, is sent as the single
                     // element of a success reply.
-                    wrapped = SingleList.of(Resolver.resolve(instanceArgArg))
+                    wrapped = SingleList.of(Resolver.resolve(nameArg))
                 } catch (exception: Throwable) {
                     if (exception is FlutterError) {
                         wrapped = ListFactory.fromArray(
